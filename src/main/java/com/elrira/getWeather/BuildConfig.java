@@ -1,0 +1,5 @@
+package com.elrira.getWeather;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
