@@ -86,6 +86,7 @@ public class CityNameData extends SQLiteOpenHelper {
                 cityList.add(city);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return city list
         return cityList;

@@ -95,6 +95,7 @@ public class DetailsPage extends Activity {
 		        connection.connect();
 		        InputStream input = connection.getInputStream();
 		        Bitmap myBitmap = BitmapFactory.decodeStream(input);
+		        connection.disconnect();
 		        Log.e("Bitmap","returned");
 		        return myBitmap;
 		    } catch (IOException e) {

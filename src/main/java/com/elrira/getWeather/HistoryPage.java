@@ -79,7 +79,8 @@ public class HistoryPage extends Activity {
 				long id) {
 			final Object o = adapter.getItem (position);
 			 Log.d("called",o.toString());
-			 progress = new ProgressDialog(context);
+			 // This lookup's own dialog, so a later tap's lookup cannot dismiss or replace it.
+			 final ProgressDialog progress = new ProgressDialog(context);
 			 progress.setCancelable(true);	
 			 progress.setMessage("loading ...");
 			 progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -91,7 +92,10 @@ public class HistoryPage extends Activity {
 
 					 @Override
 						public void run() {
-							
+							// This lookup's own results and URLs: a lookup started by a later tap
+							// runs on its own thread and must not overwrite them.
+							List<String> multiCity = null;
+							HashMap<Integer,String> myMap = null;
 							try
 							{
 							// Reset for every lookup so the posted callback opens the picker only
@@ -100,8 +104,8 @@ public class HistoryPage extends Activity {
 							// Encoded so spaces and commas stay inside one path segment, e.g. "San
 							// Jose,US" becomes "San+Jose%2CUS".
 							final String query = URLEncoder.encode(o.toString(), "utf-8");						
-							 urlName = "http://api.wunderground.com/api/YOUR_API_KEY/conditions/q/"+query+".xml";
-							 urlFor = "http://api.wunderground.com/api/YOUR_API_KEY/forecast/q/"+query+".xml";
+							 String urlName = "http://api.wunderground.com/api/YOUR_API_KEY/conditions/q/"+query+".xml";
+							 String urlFor = "http://api.wunderground.com/api/YOUR_API_KEY/forecast/q/"+query+".xml";
 							 XmlParser parser = new XmlParser();
 								String xml = parser.getXmlFromUrl(urlName); // getting XML
 								Document doc = parser.getDomElement(xml); // getting DOM element
@@ -150,15 +154,19 @@ public class HistoryPage extends Activity {
 								e.printStackTrace();
 							}
 							// callAlart builds a dialog, so it is posted to the handler created on
-							// the main thread in onCreate.
+							// the main thread in onCreate, which hands it this lookup's results.
+							final List<String> cities = multiCity;
+							final HashMap<Integer,String> places = myMap;
 							handler.post(new Runnable() {
 						        @Override
 								
 								public void run() {
 						        	
 						        	Log.d("call end","aaaaaaaa");
-						        		if(multiCity!=null)
+						        		if(cities!=null)
 						        			{   Log.d("call end","aaaaaaaa bbbbbb");
+						        				HistoryPage.this.multiCity = cities;
+						        				HistoryPage.this.myMap = places;
 						        				callAlart();
 						        			}
 						        	

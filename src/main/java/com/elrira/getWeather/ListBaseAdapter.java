@@ -70,9 +70,9 @@ public class ListBaseAdapter extends BaseAdapter {
 
 			String highF = itemDetailsrrayList
 					.get(position).getHigh();
-			// Integer math truncates toward zero: 75°F gives 43*5/9 = 23, and 31°F gives -5/9 = 0.
+			// Rounded to the nearest degree: 75°F gives 23.9 = 24, and 31°F gives -0.6 = -1.
 			// A value that is not an integer throws NumberFormatException.
-			int c=(Integer.parseInt(highF)-32)*5/9;
+			int c=Math.round((Integer.parseInt(highF)-32)*5/9f);
 			txt_itemName2.setText("hi:"+ highF + "\u00b0F /"+c+"\u00b0C" );
 
 			TextView txt_itemName3 = (TextView) convertView
@@ -80,7 +80,7 @@ public class ListBaseAdapter extends BaseAdapter {
 
 			String LowF = itemDetailsrrayList
 					.get(position).getLow();
-			int c_l=(Integer.parseInt(LowF)-32)*5/9;
+			int c_l=Math.round((Integer.parseInt(LowF)-32)*5/9f);
 			txt_itemName3.setText("lo:"
 					+ LowF + "\u00b0F /"+c_l+"\u00b0C");
 
@@ -112,6 +112,7 @@ public class ListBaseAdapter extends BaseAdapter {
 			InputStream input = urlc.getInputStream();
 
 			myBitmap = BitmapFactory.decodeStream(input);
+			urlc.disconnect();
 
 			Log.e("Bitmap", "returned");
 		} catch (IOException e) {

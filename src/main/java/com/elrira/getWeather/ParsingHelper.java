@@ -47,7 +47,7 @@ public class ParsingHelper {
 			condition.setWind_condition(parser.getValue(e, "wind_string"));
 
 		}
-		Log.d("value", "node value ends.........." + condition.getCondition());
+		Log.d("value", "node value ends.........." + (condition == null ? null : condition.getCondition()));
 
 		return condition;
 

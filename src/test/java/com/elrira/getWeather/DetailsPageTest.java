@@ -51,7 +51,7 @@ public class DetailsPageTest {
 		android.view.View first = rows.getView(0, null, days);
 		assertEquals("Mon , Rain", text(first, R.id.textView1));
 		assertEquals("hi:54\u00b0F /12\u00b0C", text(first, R.id.textView2));
-		assertEquals("lo:44\u00b0F /6\u00b0C", text(first, R.id.textView3));
+		assertEquals("lo:44\u00b0F /7\u00b0C", text(first, R.id.textView3));
 		assertEquals("Wed , Clear", text(rows.getView(2, null, days), R.id.textView1));
 
 		// the stub drawable is 16 wide, the stand-in's icons 20

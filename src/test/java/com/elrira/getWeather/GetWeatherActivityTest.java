@@ -1,5 +1,6 @@
 package com.elrira.getWeather;
 
+import static com.elrira.getWeather.StandIn.API;
 import static com.elrira.getWeather.StandIn.alert;
 import static com.elrira.getWeather.StandIn.saved;
 import static com.elrira.getWeather.StandIn.shown;
@@ -99,6 +100,8 @@ public class GetWeatherActivityTest {
 				shadowOf(alert()).getMessage());
 		assertNull(shadowOf(main).getNextStartedActivity());
 		assertTrue(saved(main).isEmpty());
+		// a reply without an observation gives no condition rather than a crash
+		assertNull(new ParsingHelper(API + "conditions/q/Atlantis.xml").getCurrentCondition());
 	}
 
 	@Test
