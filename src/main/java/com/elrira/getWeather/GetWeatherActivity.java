@@ -103,7 +103,6 @@ public class GetWeatherActivity extends Activity {
 				"Frankfurt", "Sydney", "San Francisco", "Bangkok", "Shanghai",
 				"Zurich", "Mexico City", "Moscow", "Taipei", "Sou Poluo",
 				"Istanbul", "Munich", "Mumbai", "Kolkata", "New Delhi" };
-		List<String> elements = new ArrayList<String>();
 		List<String> mylist = Arrays.asList(name);
 
 		// Prefills a name picked on HistoryPage. On a normal launch the extra is null, and
@@ -324,7 +323,7 @@ public class GetWeatherActivity extends Activity {
 					// the "q/" form used for names.
 					ParsingHelper help1 = new ParsingHelper(
 							"http://api.wunderground.com/api/YOUR_API_KEY/conditions/"
-									+ (String) myMap.get(itemInt) + ".xml");
+									+ myMap.get(itemInt) + ".xml");
 					// Stores the displayed "name,country" label, not a typed name. Only the name
 					// is written, so the id passed here is not stored.
 					cd.addCity(new City(1, multiCity.get(itemInt)));
@@ -334,7 +333,7 @@ public class GetWeatherActivity extends Activity {
 					i.putExtra("ForecastCond",
 							(ArrayList<ForecastCond>) help1
 									.getForecast("http://api.wunderground.com/api/YOUR_API_KEY/forecast/"
-											+ (String) myMap.get(itemInt)
+											+ myMap.get(itemInt)
 											+ ".xml"));
 					startActivity(i);
 
