@@ -42,7 +42,6 @@ public class HistoryPage extends Activity {
 	private Handler handler;
 	 static String[] firstnames ={ "Lee", "Freddy", "Dorris",
 	 "Mary", "Anne"};
-	 String urlName,urlFor;
 	 public ProgressDialog progress;
 	 final Context context = this;
 	 private HashMap <Integer,String> myMap;
@@ -98,9 +97,6 @@ public class HistoryPage extends Activity {
 							HashMap<Integer,String> myMap = null;
 							try
 							{
-							// Reset for every lookup so the posted callback opens the picker only
-							// when this lookup produced candidate cities.
-							multiCity = null;
 							// Encoded so spaces and commas stay inside one path segment, e.g. "San
 							// Jose,US" becomes "San+Jose%2CUS".
 							final String query = URLEncoder.encode(o.toString(), "utf-8");						
