@@ -16,12 +16,12 @@ import org.w3c.dom.NodeList;
 public class ParsingHelper {
 	public CurrentCond condition;
 	private String stringUrl;
-	ArrayList<ForecastCond> contactList;
+	ArrayList<ForecastCond> forecastList;
 
 	public ParsingHelper(String url) {
 		stringUrl = url;
 		Log.d("query1", stringUrl);
-		contactList = new ArrayList<ForecastCond>();
+		forecastList = new ArrayList<ForecastCond>();
 	}
 
 	public CurrentCond getCurrentCondition() {
@@ -55,7 +55,7 @@ public class ParsingHelper {
 
 	public List<ForecastCond> getForecast(String strFor) {
 		// A fresh list on each call, so repeated calls do not accumulate days.
-		contactList = new ArrayList<ForecastCond>();
+		forecastList = new ArrayList<ForecastCond>();
 
 		XmlParser parser = new XmlParser();
 		String xml = parser.getXmlFromUrl(strFor); // getting XML
@@ -91,13 +91,13 @@ public class ParsingHelper {
 				forecast.setCondition(parser.getValue(e, "conditions"));
 				Log.d("results", "len" + parser.getValue(e, "celsius"));
 
-				contactList.add(forecast);
+				forecastList.add(forecast);
 			}
 
 		}
 		// The result is in reverse document order, e.g. days A, B, C come back as C, B, A.
-		Collections.reverse(contactList);
-		return contactList;
+		Collections.reverse(forecastList);
+		return forecastList;
 	}
 
 }
