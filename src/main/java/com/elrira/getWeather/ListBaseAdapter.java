@@ -23,13 +23,13 @@ public class ListBaseAdapter extends BaseAdapter {
 	 * Static, so constructing any new adapter replaces the list that every existing instance
 	 * reads.
 	 */
-	private static ArrayList<ForecastCond> itemDetailsrrayList;
+	private static ArrayList<ForecastCond> itemDetailsArrayList;
 	public ImageLoader imageLoader;
 	private LayoutInflater l_Inflater;
 
 	public ListBaseAdapter(Context context,
 			ArrayList<ForecastCond> results) {
-		itemDetailsrrayList = results;
+		itemDetailsArrayList = results;
 		l_Inflater = LayoutInflater.from(context);
 		imageLoader = new ImageLoader(context);
 
@@ -37,12 +37,12 @@ public class ListBaseAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return itemDetailsrrayList.size();
+		return itemDetailsArrayList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return itemDetailsrrayList.get(position);
+		return itemDetailsArrayList.get(position);
 	}
 
 	@Override
@@ -58,17 +58,17 @@ public class ListBaseAdapter extends BaseAdapter {
 
 			convertView = l_Inflater.inflate(R.layout.row, null);
 		}
-			TextView txt_itemNamex = (TextView) convertView
+			TextView txt_itemName1 = (TextView) convertView
 					.findViewById(R.id.textView1);
 
-			txt_itemNamex.setText(itemDetailsrrayList
-					.get(position).getDay() + " , "+itemDetailsrrayList
+			txt_itemName1.setText(itemDetailsArrayList
+					.get(position).getDay() + " , "+itemDetailsArrayList
 					.get(position).getCondition());
 
 			TextView txt_itemName2 = (TextView) convertView
 					.findViewById(R.id.textView2);
 
-			String highF = itemDetailsrrayList
+			String highF = itemDetailsArrayList
 					.get(position).getHigh();
 			// Rounded to the nearest degree: 75°F gives 23.9 = 24, and 31°F gives -0.6 = -1.
 			// A value that is not an integer throws NumberFormatException.
@@ -78,7 +78,7 @@ public class ListBaseAdapter extends BaseAdapter {
 			TextView txt_itemName3 = (TextView) convertView
 					.findViewById(R.id.textView3);
 
-			String LowF = itemDetailsrrayList
+			String LowF = itemDetailsArrayList
 					.get(position).getLow();
 			int c_l=Math.round((Integer.parseInt(LowF)-32)*5/9f);
 			txt_itemName3.setText("lo:"
@@ -87,11 +87,11 @@ public class ListBaseAdapter extends BaseAdapter {
 			ImageView img = (ImageView) convertView
 					.findViewById(R.id.imageView1);
 
-			imageLoader.DisplayImage(itemDetailsrrayList
+			imageLoader.DisplayImage(itemDetailsArrayList
 					.get(position).getIcon(), img);
 			TextView view1 = (TextView) convertView
 					.findViewById(R.id.textView5);
-			Log.d("table val",itemDetailsrrayList.get(position).getCondition());
+			Log.d("table val",itemDetailsArrayList.get(position).getCondition());
 
 		return convertView;
 	}
